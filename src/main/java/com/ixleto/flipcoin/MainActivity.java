@@ -253,12 +253,11 @@ public class MainActivity extends AppCompatActivity implements
             case R.id.tiv:
                 if (spUtil.isSupportClickCoin() == false)
                     return;
-                if (Utils.isFastDoubleClick())
-                    return;
                 if (isFlashing)
                     return;
                 // Goes through the iv_start case, so it runs the same checks and animation as the
-                // start button.
+                // start button, the fast-click check among them: checking here too would count
+                // this tap twice and stop it.
                 startIv.performClick();
                 break;
             case R.id.iv_data_show:

@@ -88,7 +88,7 @@ public class SettingsActivity extends AppCompatActivity {
         mBackIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finish();
+                onBackPressed();
             }
         });
 
@@ -329,8 +329,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onBackPressed();
         // Records a change only when the way actually flipped between entry and leaving, and
         // passes the original way. Picking the same way, or switching and switching back, records
-        // nothing. This runs only for the system back key; the back icon calls finish() directly
-        // and does not reach it.
+        // nothing. The back icon leaves through here too, so both ways of leaving record it.
         if (oriFlashWay == 0) {
             if (spUtil.getFlashWay() == 1) {
                 spUtil.setFlashWayChange(0);

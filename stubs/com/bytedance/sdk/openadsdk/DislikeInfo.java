@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the CSJ (Pangle) ad SDK, not the real service: only what the app calls.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import java.util.List;
+
+public class DislikeInfo {
+    private final List<FilterWord> filterWords;
+    private final PersonalizationPrompt personalizationPrompt;
+
+    public DislikeInfo(List<FilterWord> filterWords, PersonalizationPrompt personalizationPrompt) {
+        this.filterWords = filterWords;
+        this.personalizationPrompt = personalizationPrompt;
+    }
+
+    public List<FilterWord> getFilterWords() {
+        return filterWords;
+    }
+
+    public PersonalizationPrompt getPersonalizationPrompt() {
+        return personalizationPrompt;
+    }
+}

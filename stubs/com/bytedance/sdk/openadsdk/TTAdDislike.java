@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the CSJ (Pangle) ad SDK, not the real service: only what the app calls.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onShow();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the CSJ (Pangle) ad SDK, not the real service: only what the app calls.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+}
