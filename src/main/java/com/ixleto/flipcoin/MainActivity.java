@@ -682,13 +682,15 @@ public class MainActivity extends AppCompatActivity implements
     };
 
     /**
-     * Releases both banners and drops any delayed banner reload so it cannot run after destroy.
+     * Releases both banners and the interstitial, and drops any delayed banner reload so it cannot
+     * run after destroy.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (banner != null) banner.destroy();
         if (mTTAd != null) mTTAd.destroy();
+        if (cpAd != null) cpAd.destroy();
         if (handler != null) {
             handler.removeCallbacks(runnable);
             handler = null;

@@ -27,6 +27,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,6 +53,10 @@ public class SettingsActivity extends AppCompatActivity {
 
     public SPUtil spUtil = null;
     private boolean settingChangeable;
+    /**
+     * The running package copy, dropped when this page is destroyed.
+     */
+    private Disposable shareDisposable;
 
     /**
      * Label of the negative button in both choice dialogs.
@@ -263,8 +268,8 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // Copying the installed package can be slow, so it runs on the io scheduler. The
                 // result is delivered on the main thread, where the dialog and share intent must
-                // be touched.
-                Observable.create(new ObservableOnSubscribe<File>() {
+                // be touched. A failed copy closes the dialog and says so.
+                shareDisposable = Observable.create(new ObservableOnSubscribe<File>() {
                     @Override
                     public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                         PackageManager packageManager = getPackageManager();
@@ -314,9 +319,21 @@ public class SettingsActivity extends AppCompatActivity {
                                     }
                                 }
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                progressDialog.dismiss();
+                                Toast.makeText(SettingsActivity.this, "文件准备失败", Toast.LENGTH_SHORT).show();
+                            }
                         });
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shareDisposable != null) shareDisposable.dispose();
     }
 
     /**

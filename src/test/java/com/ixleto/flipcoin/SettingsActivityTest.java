@@ -221,4 +221,15 @@ public class SettingsActivityTest {
         assertTrue(waitFor(() -> "无可提供分享功能的应用".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
+
+    @Test
+    public void shareThatCannotCopyClosesItsDialogAndSaysSo() throws Exception {
+        Activity settings = openSettings(launch()).get();
+        assertTrue(new File(settings.getExternalFilesDir(null), "apk").createNewFile());
+        share(settings);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> !progress.isShowing()));
+        assertEquals("文件准备失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
 }
