@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements
                                 resetResult();
                             }
                         })
-                        .setNegativeButton("取消", new android.view.View.OnClickListener() {
+                        .setNegativeButton("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 

@@ -89,7 +89,7 @@ public class SettingsActivity extends AppCompatActivity {
         // All settings on this page are read from and written to the "flipcoin" store.
         spUtil = new SPUtil(this, "flipcoin");
 
-        mBackIV = (ImageView) findViewById(R.id.back);
+        mBackIV = findViewById(R.id.back);
         mBackIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -132,7 +132,7 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
         // 声音设置
-        mToggleSoundIV = (ImageView) findViewById(R.id.toggle_voice);
+        mToggleSoundIV = findViewById(R.id.toggle_voice);
         // Initial drawable reflects the saved preference; toggle_on means enabled.
         if (!spUtil.isPlaySound()) {
             mToggleSoundIV.setBackgroundResource(R.drawable.toggle_off);
@@ -154,7 +154,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
         // 震动设置
-        mToggleVibrateIV = (ImageView) findViewById(R.id.toggle_vibrate);
+        mToggleVibrateIV = findViewById(R.id.toggle_vibrate);
         if (!spUtil.isSupportVibrate()) {
             mToggleVibrateIV.setBackgroundResource(R.drawable.toggle_off);
         } else {
@@ -173,7 +173,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
         // 点击硬币设置
-        mToggleClickCoinIV = (ImageView) findViewById(R.id.toggle_click_coin);
+        mToggleClickCoinIV = findViewById(R.id.toggle_click_coin);
         if (!spUtil.isSupportClickCoin()) {
             mToggleClickCoinIV.setBackgroundResource(R.drawable.toggle_off);
         } else {
@@ -191,7 +191,7 @@ public class SettingsActivity extends AppCompatActivity {
                 }
             }
         });
-        mToggleShakeIV = (ImageView) findViewById(R.id.toggle_shake);
+        mToggleShakeIV = findViewById(R.id.toggle_shake);
         if (!spUtil.isSupportShake()) {
             mToggleShakeIV.setBackgroundResource(R.drawable.toggle_off);
         } else {
@@ -210,13 +210,13 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        tvFlashTimeDesc = (TextView) findViewById(R.id.tv_flash_time_bottom);
+        tvFlashTimeDesc = findViewById(R.id.tv_flash_time_bottom);
         final String[] itemsFlashTime = {"1s", "2s", "3s", "4s", "5s", "6s"};
         // The stored animation time is an index into itemsFlashTime, not seconds, so it must stay
         // within 0..5. For example, a stored 2 shows "3s"; anything outside that range throws
         // here.
         tvFlashTimeDesc.setText(itemsFlashTime[spUtil.getAnimationTime()]);
-        mFlashTimeRL = (RelativeLayout) findViewById(R.id.rl_flash_time);
+        mFlashTimeRL = findViewById(R.id.rl_flash_time);
         mFlashTimeRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -236,11 +236,11 @@ public class SettingsActivity extends AppCompatActivity {
         // Records the flash way as it was on entry, before any dialog can change it, so
         // onBackPressed can tell whether the user switched it.
         oriFlashWay = spUtil.getFlashWay();
-        tvFlashWayDesc = (TextView) findViewById(R.id.tv_flash_way_bottom);
+        tvFlashWayDesc = findViewById(R.id.tv_flash_way_bottom);
         final String[] itemsFlashWay = {"向上抛", "原地转"};
         // The stored flash way is an index into itemsFlashWay and must be 0 or 1.
         tvFlashWayDesc.setText(itemsFlashWay[spUtil.getFlashWay()]);
-        mFlashWayRL = (RelativeLayout) findViewById(R.id.rl_flash_way);
+        mFlashWayRL = findViewById(R.id.rl_flash_way);
         mFlashWayRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -257,7 +257,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
         // 复制安装包并分享
-        mSendRL = (RelativeLayout) findViewById(R.id.setting_send);
+        mSendRL = findViewById(R.id.setting_send);
         mSendRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
