@@ -179,9 +179,8 @@ public class MainActivity extends AppCompatActivity implements
                     // Free vertical room above the coin. Example: 800 px container and 200 px coin
                     // give 600.
                     int viewHeight = imageRl.getHeight() - mTossImageView.getHeight();
-                    // Rises by viewHeight (600 - 1200 = -600 in the example) during the first half
-                    // of totalTime.
-                    TranslateAnimation ta1 = new TranslateAnimation(0f, 0f, 0f, viewHeight - viewHeight * 2);
+                    // Rises by viewHeight (-600 in the example) during the first half of totalTime.
+                    TranslateAnimation ta1 = new TranslateAnimation(0f, 0f, 0f, -viewHeight);
                     ta1.setDuration(totalTime / 2);
 
                     // Starts at the halfway point and moves by +viewHeight, undoing ta1 so the
